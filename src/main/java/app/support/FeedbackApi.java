@@ -65,7 +65,7 @@ public class FeedbackApi {
         putIfNotNull(params, "appVersion", appVersion);
         // extra is nested whole under the "extra" key, not merged into the top level.
         putIfNotNull(params, "extra", extra);
-        if (LogConfig.enabled) {
+        if (RuntimeFlags.debugLog) {
             // The token is left out of the log.
             JSONObject logged = new JSONObject(params.toString());
             logged.remove("token");
@@ -75,7 +75,7 @@ public class FeedbackApi {
         // The whole JSON travels as one string value. For example, {"message":"hi","appName":"X"}
         // becomes the value of "question", which ParamEncoder then encodes with UTF-8.
         requests.put("question", params.toString());
-        if (LogConfig.enabled)
+        if (RuntimeFlags.debugLog)
             DebugLog.debug("params=" + requests.keySet());
         // FEEDBACK_TYPE and 69632 are passed straight to NetworkClient.post, and its exceptions
         // propagate to the caller.

@@ -32,9 +32,9 @@ public class TextDecoder {
             }
             return result;
         } catch (Exception ex) {
-            // Any exception from copying or decoding is logged only when LogConfig.enabled is set,
+            // Any exception from copying or decoding is logged only when RuntimeFlags.debugLog is set,
             // and it ends in the null return below.
-            if (LogConfig.enabled) {
+            if (RuntimeFlags.debugLog) {
                 DebugLog.error("decode exception", ex);
             }
         } finally {
@@ -57,7 +57,7 @@ public class TextDecoder {
                 IoUtils.closeQuietly(is);
             }
         } else {
-            if (LogConfig.enabled) {
+            if (RuntimeFlags.debugLog) {
                 DebugLog.debug ("data is empty");
             }
         }

@@ -8,11 +8,15 @@ package com.weltazo.tool;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.weltazo.constant.Constants;
 import com.weltazo.inf.NetListener;
+import com.weltazo.model.account.TokenModel;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Response;
 
 /**
  *请求数据管理
@@ -43,8 +47,22 @@ public class RequestManager {
 
         params.put("signature", result);
         params.put("sign_time", sign_time);
+        // The token of a successful answer is kept for the gamerAppId, the gamerKey of later calls.
         NetworkClient.getInstance()
-                .postJson(serverHost + "/iam/credential/token", params, listener);
+                .postJson(serverHost + "/iam/credential/token", params, new NetListener() {
+                    @Override
+                    public void onSuccess(Response response, String body) {
+                        if (response.isSuccessful()) {
+                            Gamer.getGamerCenter(gamerAppId).tokenModel = JSON.parseObject(body, TokenModel.class);
+                        }
+                        listener.onSuccess(response, body);
+                    }
+
+                    @Override
+                    public void onFailure(String message, Exception e) {
+                        listener.onFailure(message, e);
+                    }
+                });
 
     }
 
