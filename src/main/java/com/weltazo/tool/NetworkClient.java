@@ -214,8 +214,15 @@ public class NetworkClient {
                     // passed along.
                     if (response.body() != null) {
                         // string() reads the whole body into memory and closes it, so the listener
-                        // gets the text and cannot read the body again.
-                        String body = response.body().string();
+                        // gets the text and cannot read the body again; a failed read goes to
+                        // onFailure.
+                        String body;
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            listener.onFailure("", e);
+                            return;
+                        }
                         listener.onSuccess(response, body);
                     }
                 } catch (Throwable e) {

@@ -27,6 +27,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
@@ -149,6 +150,16 @@ public class RequestManagerTest {
         request = server.takeRequest();
         assertEquals("GET /server/config", request.getMethod() + " " + request.getPath());
         assertEquals("t3", request.getHeader("Authorization"));
+    }
+
+    @Test
+    public void aBodyCutOffMidwayIsAFailure() throws Exception {
+        login("game", "t4");
+        server.enqueue(new MockResponse().setBody("{\"version\":1}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        Result result = new Result();
+        RequestManager.fetchServerConfig("game", host, result);
+        assertNotNull(result.await().failure);
+        assertNull(result.body);
     }
 
     @Test
