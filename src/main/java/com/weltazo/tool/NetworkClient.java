@@ -2,7 +2,7 @@
  * Sends HTTP requests through one shared OkHttp client. postJson sends a map as a JSON body with
  * no token. postFormWithHeader and getWithHeader first look up a token through
  * Gamer.getGamerCenter and put it in the Authorization header; when the token is missing they fail
- * at once through the listener. All three hand the built request to enqueue2, which runs it
+ * at once through the listener. All three hand the built request to enqueue, which runs it
  * asynchronously and reports the outcome back to the NetListener.
  */
 package com.weltazo.tool;
@@ -123,7 +123,7 @@ public class NetworkClient {
                 .build();
 
 
-        enqueue2(request, listener);
+        enqueue(request, listener);
     }
 
     /**
@@ -158,7 +158,7 @@ public class NetworkClient {
                 .build();
 
         // 发送请求
-        enqueue2(request, listener);
+        enqueue(request, listener);
     }
 
     /**
@@ -187,7 +187,7 @@ public class NetworkClient {
                 .build();
 
         // 发送请求
-        enqueue2(request, listener);
+        enqueue(request, listener);
     }
 
     /**
@@ -195,7 +195,7 @@ public class NetworkClient {
      * caller's thread. Anything the listener throws is caught and only printed, so it never
      * reaches OkHttp.
      */
-    private void enqueue2(Request request, NetListener listener) {
+    private void enqueue(Request request, NetListener listener) {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -242,8 +242,7 @@ public class NetworkClient {
         JSONObject jsonObject = new JSONObject();
         try {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                Object value = entry.getValue();
-                jsonObject.put(entry.getKey(), value);
+                jsonObject.put(entry.getKey(), entry.getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -39,14 +39,14 @@ public class RequestManager {
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", accessKey);
         params.put("app_id", gamerAppId);
-        long sign_time = System.currentTimeMillis();
+        long signTime = System.currentTimeMillis();
         // The signed text is the access key, app id and time joined by commas, e.g. AK,APP,1000
-        // when sign_time is 1000; the same sign_time is also put into params.
-        String signature = accessKey + "," + gamerAppId + "," + sign_time;
-        String result = CryptoUtils.sign(signature, secretKey);
+        // when signTime is 1000; the same signTime is also put into params.
+        String signedText = accessKey + "," + gamerAppId + "," + signTime;
+        String signature = CryptoUtils.sign(signedText, secretKey);
 
-        params.put("signature", result);
-        params.put("sign_time", sign_time);
+        params.put("signature", signature);
+        params.put("sign_time", signTime);
         // The token of a successful answer is kept for the gamerAppId, the gamerKey of later calls.
         NetworkClient.getInstance()
                 .postJson(serverHost + "/iam/credential/token", params, new NetListener() {
