@@ -84,7 +84,7 @@ public class SslUtils {
     /**
      * 使用系统默认证书校验的信任管理器
      */
-    public static class TrustAllManager implements X509TrustManager {
+    public static class SystemTrustManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
             // Each check looks up the platform trust manager again, which rebuilds a
@@ -113,7 +113,7 @@ public class SslUtils {
     /**
      * 主机名验证器：使用系统默认主机名校验
      */
-    public static class TrustAllHostnameVerifier implements HostnameVerifier {
+    public static class SystemHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             // Delegates to whatever default verifier HttpsURLConnection currently holds, so a call

@@ -177,6 +177,6 @@ public class RequestManagerTest {
         assertNotNull(SslUtils.createSocketFactory());
         assertTrue(SslUtils.createTrustManager().getAcceptedIssuers().length > 0);
         X509Certificate[] untrusted = {new HeldCertificate.Builder().rsa2048().build().certificate()};
-        assertThrows(CertificateException.class, () -> new SslUtils.TrustAllManager().checkServerTrusted(untrusted, "RSA"));
+        assertThrows(CertificateException.class, () -> new SslUtils.SystemTrustManager().checkServerTrusted(untrusted, "RSA"));
     }
 }
