@@ -116,11 +116,11 @@ public class FeedbackApi {
         return null;
     }
 
-    public static void putIfNotNull(JSONObject returnedParcelableBundle, String key, Object value)
+    public static void putIfNotNull(JSONObject json, String key, Object value)
             throws JSONException {
         // A null value is skipped, so the key is absent from the JSON rather than present as null.
         if (value != null) {
-            returnedParcelableBundle.put(key, value);
+            json.put(key, value);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class PreferenceCache extends StoreProvider {
     public Context context = null;
     public String namespace = null;
-    public HashMap<String, KeyValueStore> entries = new HashMap();
+    public HashMap<String, KeyValueStore> entries = new HashMap<>();
 
     public PreferenceCache(Context context, String namespace) {
         // The application context is kept rather than the one passed in; a null context throws
@@ -76,8 +76,7 @@ public class PreferenceCache extends StoreProvider {
         }
 
         public SharedPreferences getPreferences () {
-            // Mode 0 is MODE_PRIVATE.
-            return context.getSharedPreferences (this.prefixedKey, 0);
+            return context.getSharedPreferences (this.prefixedKey, Context.MODE_PRIVATE);
         }
 
         @Override
@@ -109,47 +108,47 @@ public class PreferenceCache extends StoreProvider {
         }
 
         @Override
-        public long getLong (String key, long l) {
+        public long getLong (String key, long defValue) {
             try {
-                return getPreferences().getLong(key, l);
+                return getPreferences().getLong(key, defValue);
             } catch (Exception ex) {
-                return l;
+                return defValue;
             }
         }
 
         @Override
-        public boolean putLong (String key, long l) {
+        public boolean putLong (String key, long value) {
             try {
-                return getPreferences().edit().putLong(key, l).commit();
+                return getPreferences().edit().putLong(key, value).commit();
             } catch (Exception ex) {
                 return false;
             }
         }
 
         @Override
-        public String getString (String key, String s) {
+        public String getString (String key, String defValue) {
             try {
-                return getPreferences().getString(key, s);
+                return getPreferences().getString(key, defValue);
             } catch (Exception ex) {
-                return s;
+                return defValue;
             }
         }
 
         @Override
-        public boolean putString (String key, String s) {
+        public boolean putString (String key, String value) {
             try {
-                return getPreferences().edit().putString(key, s).commit();
+                return getPreferences().edit().putString(key, value).commit();
             } catch (Exception ex) {
                 return false;
             }
         }
 
         @Override
-        public float getFloat(String key, float value) {
+        public float getFloat(String key, float defValue) {
             try {
-                return getPreferences().getFloat(key, value);
+                return getPreferences().getFloat(key, defValue);
             } catch (Exception ex) {
-                return value;
+                return defValue;
             }
         }
 
@@ -164,19 +163,19 @@ public class PreferenceCache extends StoreProvider {
 
         // Booleans are stored as ints: 1 is true, any other stored value is false.
         @Override
-        public boolean getBoolean(String key, boolean b) {
-            // -1 means "not stored", so a stored -1 also falls back to b. Stored 1 gives true,
-            // stored 0 gives false, and nothing stored with b true gives true.
+        public boolean getBoolean(String key, boolean defValue) {
+            // -1 means "not stored", so a stored -1 also falls back to defValue. Stored 1 gives
+            // true, stored 0 gives false, and nothing stored with defValue true gives true.
             int stored = getInt(key, -1);
             if (stored != -1) {
-                b = stored == 1;
+                defValue = stored == 1;
             }
-            return b;
+            return defValue;
         }
 
         @Override
-        public boolean putBoolean(String key, boolean b) {
-            return putInt(key, b ? 1 : 0);
+        public boolean putBoolean(String key, boolean value) {
+            return putInt(key, value ? 1 : 0);
         }
 
         @Override

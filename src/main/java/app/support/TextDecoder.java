@@ -44,13 +44,13 @@ public class TextDecoder {
     }
 
     public static String decodeBytes(byte[] data) {
-        String digest = null;
+        String text = null;
         // A null array gives null without reading anything.
         if (data != null) {
             ByteArrayInputStream is = null;
             try {
                 is = new ByteArrayInputStream(data);
-                digest = TextDecoder.decodeStream (is, Long.valueOf(data.length));
+                text = TextDecoder.decodeStream (is, Long.valueOf(data.length));
             } catch (Exception ex) {
                 DebugLog.error(ex.getMessage(), ex);
             } finally {
@@ -61,6 +61,6 @@ public class TextDecoder {
                 DebugLog.debug ("data is empty");
             }
         }
-        return digest;
+        return text;
     }
 }
