@@ -79,22 +79,22 @@ class XiaoMiChannelImpl : AbstractCoreBusinessMiddleware(), CoreBusinessMiddlewa
         // On 0 the session id and uid go out as a JSON string, with the channel name as first and
         // third argument. -12 cancels, -18006 only shows a toast on the UI thread, and anything
         // else fails with the code.
-        MiCommplatform.getInstance().miLogin(getActivity()) { i, miAccountInfo ->
+        MiCommplatform.getInstance().miLogin(getActivity()) { code, miAccountInfo ->
             when {
-                i == 0 -> {
+                code == 0 -> {
                     val jsonObject = JSONObject()
                     jsonObject.put("session", miAccountInfo.sessionId)
                     jsonObject.put("uid", miAccountInfo.uid)
                     loginCallback?.loginSucceed(channel_xiaomi, jsonObject.toString(), channel_xiaomi)
                 }
 
-                -12 == i -> loginCallback?.loginCancel()
+                -12 == code -> loginCallback?.loginCancel()
 
-                -18006 == i -> getActivity().runOnUiThread {
+                -18006 == code -> getActivity().runOnUiThread {
                     Toast.makeText(getActivity(), "正在执行,不要重复操作", Toast.LENGTH_SHORT).show()
                 }
 
-                else -> loginCallback?.loginFail(i, null)
+                else -> loginCallback?.loginFail(code, null)
             }
         }
 
